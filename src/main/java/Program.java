@@ -11,7 +11,7 @@ public class Program {
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                new Okno();
+                new Program();
             }
         });
 
