@@ -247,10 +247,8 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 
 
         /**
-         * Bernstein basis term C(n,i) * t^i * (1-t)^(n-i). The integer division is exact because
-         * the factorials always divide evenly into the binomial coefficient. Example: n=3, i=1,
-         * t=0.5 gives 6/(1*2)=3, then 3*0.5*0.25=0.375. The int factorials hold their exact values
-         * only up to 12!, so n above 12 leaves that range.
+         * Bernstein basis term C(n,i) * t^i * (1-t)^(n-i), with the factorials in double. Example:
+         * n=3, i=1, t=0.5 gives 6/(1*2)=3, then 3*0.5*0.25=0.375.
          */
         public double Bezier(int n,int i,double t){
 		double x;
@@ -322,10 +320,10 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 
 
 	/**
-	 * Recursive factorial in int. i must be non-negative, because a negative value never reaches
-	 * the i==0 base case.
+	 * Recursive factorial in double. i must be non-negative, because a negative value never
+	 * reaches the i==0 base case.
 	 */
-	public int Silnia(int i){
+	public double Silnia(int i){
 		if(i==0){
 			return 1;
 		}	// if
@@ -489,9 +487,9 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 				if (e.getID() == KeyEvent.KEY_PRESSED) {
 					
 				} else if (e.getID() == KeyEvent.KEY_RELEASED) {
-					// 10 is the key code of Enter (KeyEvent.VK_ENTER). On release it repeats the
-					// OK button path for the same four allowed values.
-					if (e.getKeyCode() == 10) {
+					// 10 is the key code of Enter (KeyEvent.VK_ENTER). On release, while the popup
+					// is open, it repeats the OK button path for the same four allowed values.
+					if (e.getKeyCode() == 10 && siup.isVisible()) {
 						try {
 							switch (Integer.parseInt(field.getText())) {
 							case 6:
@@ -1091,13 +1089,13 @@ public void clean() {
                 double x_2 = x + (double)(5), y_2 = y + (double)(5), x_3 = x - (double)(5), y_3 = y - (double)(5);
                 
                 // Every point inside the box gets its own confirmation dialog. The dialog shows
-                // the click coordinates, not the point's. Removal touches only
-                // lista_przeksztalcona; lista_punktow keeps its element.
+                // the click coordinates, not the point's. Removal touches both lists.
                 for(int i = 0;i<lista_przeksztalcona.size();i++){
                     if(x_2 > lista_przeksztalcona.get(i).getX() && x_3 < lista_przeksztalcona.get(i).getX() && y_2 > lista_przeksztalcona.get(i).getY() && y_3 < lista_przeksztalcona.get(i).getY()){
                        wynik = JOptionPane.showConfirmDialog(null, "Czy chcesz usuna\u00c4\u2021 punkt x: "+x+" y: "+y+"?","Komunikat",JOptionPane.YES_NO_OPTION);
                         if(wynik == JOptionPane.YES_OPTION){
                                lista_przeksztalcona.remove(i); //usunięcie z listy
+                               lista_punktow.remove(i);
                                // After clearing, only the points are redrawn, from
                                // lista_przeksztalcona.
                                Panel.wyczysc(); //wyczyszczenie panelu
@@ -1136,7 +1134,7 @@ public void clean() {
 
     
     public void zaznacztrase(ArrayList< Punkt > TRACE) {
-        ArrayList < Punkt > TEMP = TRACE;
+        Panel.zaznacz_trase(TRACE);
     }
     /**
      * Frame with one button per cell of TT_MT, plus a header row and a header column. Clicking a
@@ -1181,10 +1179,7 @@ public void clean() {
             if (DEBUG) {}
             for (int INTERTI = 0;INTERTI<FFFFFFF[0].length;INTERTI++) {
                 for (int INTERII = 0;INTERII<FFFFFFF.length;INTERII++) {
-                   Conbu CHIC = (Conbu) e.getSource();
-                   // The clicked button is matched to its cell by getcod, so getcod values must be
-                   // distinct between cells.
-                   if (FFFFFFF[INTERTI][INTERII].getcod() == CHIC.getcod()) {
+                   if (FFFFFFF[INTERTI][INTERII] == zrodlo) {
                        
                        // Only cells where TT_MT is true toggle. Cells without a connection ignore
                        // clicks.
