@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -17,8 +18,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -78,9 +82,8 @@ public class OknoTest {
 
     /** Klik przycisku, ktory otwiera okna modalne: odpowiedzi daje drugi watek. */
     @SafeVarargs
-    private final List<String> kliknij(JButton przycisk, java.util.function.Function<javax.swing.JDialog, String>... odpowiedzi)
-            throws Exception {
-        java.util.concurrent.CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(odpowiedzi);
+    private final List<String> kliknij(JButton przycisk, Function<JDialog, String>... odpowiedzi) throws Exception {
+        CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(odpowiedzi);
         przycisk.doClick();
         return Dialogi.wynik(dialogi);
     }
@@ -94,7 +97,7 @@ public class OknoTest {
         return null;
     }
 
-    private void mysz(int przycisk, int maska, int x, int y) throws Exception {
+    private void mysz(int przycisk, int maska, int x, int y) {
         okno.Panel.dispatchEvent(new MouseEvent(okno.Panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                 maska, x, y, 1, false, przycisk));
     }
@@ -132,7 +135,7 @@ public class OknoTest {
         assertSame(graf, okno.getTablicaWewn());
     }
 
-    private void enter(java.awt.Component cel) throws Exception {
+    private void enter(Component cel) throws Exception {
         SwingUtilities.invokeAndWait(() -> cel.dispatchEvent(new KeyEvent(cel, KeyEvent.KEY_RELEASED,
                 System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
     }
@@ -180,7 +183,7 @@ public class OknoTest {
     /** Komorki tabeli bez naglowkow, wiersz po wierszu. */
     private List<Conbu> komorki(JFrame tabela) {
         List<Conbu> komorki = new ArrayList<>();
-        java.awt.Component[] wszystkie = tabela.getContentPane().getComponents();
+        Component[] wszystkie = tabela.getContentPane().getComponents();
         int bok = (int) Math.round(Math.sqrt(wszystkie.length));
         for (int i = bok; i < wszystkie.length; i++) {
             if (i % bok != 0) {
@@ -300,7 +303,7 @@ public class OknoTest {
         assertEquals(Color.black.getRGB(), okno.Panel.plotno.getRGB(201, 101));
         assertEquals(2, okno.lista_punktow.size());
 
-        java.util.concurrent.CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(
+        CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(
                 Dialogi.opcja(JOptionPane.YES_OPTION), Dialogi.opcja(JOptionPane.OK_OPTION));
         mysz(MouseEvent.BUTTON3, InputEvent.BUTTON3_DOWN_MASK, 102, 98);
         assertTrue(Dialogi.wynik(dialogi).get(0).contains("x: 102.0 y: 98.0"));
@@ -313,7 +316,7 @@ public class OknoTest {
     }
 
     @Test
-    public void przeksztalcenia_BezierIPlp() throws Exception {
+    public void przeksztalcenia_ObrotScalowaniePrzesunieciePlp() {
         mysz(MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 10, 20);
         okno.Scalowanie(2, 3);
         okno.Przesuniecie(5, -5);
@@ -326,7 +329,7 @@ public class OknoTest {
     }
 
     @Test
-    public void bezier_PrzezCzternasciePunktowNaProstej() throws Exception {
+    public void bezier_PrzezCzternasciePunktowNaProstej() {
         for (int i = 0; i < 14; i++) {
             mysz(MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 40 + 40 * i, 300);
         }
