@@ -15,7 +15,7 @@ public class tablica_wewn implements Serializable {
     private static final int ROZMIAR = 600;
     private static final int MARGINES = 20;
     // algorytm mrowkowy: waga feromonu, waga dlugosci drogi, parowanie, ilosc feromonu na trase
-    private static final double ALFA = 1.0, BETA = 2.0, PAROWANIE = 0.5, Q = 100.0;
+    private static final double ALFA = 1.0, BETA = 1.0, PAROWANIE = 0.5, Q = 100.0;
 
     private int n, wiersze, kolumny;
     private ArrayList<Punkt> PKT = new ArrayList<>();

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,10 +31,17 @@ public class ProgramTest {
             assertEquals(new Color(238, 238, 238), robot.getPixelColor(1020, 760));
             assertEquals(tlo, robot.getPixelColor(1030, 700));
             assertEquals(tlo, robot.getPixelColor(1020, 770));
-            robot.mouseMove(300, 300);
-            robot.keyPress(KeyEvent.VK_ESCAPE);
-            robot.keyRelease(KeyEvent.VK_ESCAPE);
-            assertTrue(program.waitFor(10, TimeUnit.SECONDS));
+            // bez menedzera okien okno dostaje fokus dopiero po kliknieciu w nie
+            for (int proba = 0; proba < 10 && program.isAlive(); proba++) {
+                robot.mouseMove(900, 700);
+                robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+                robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+                robot.delay(200);
+                robot.keyPress(KeyEvent.VK_ESCAPE);
+                robot.keyRelease(KeyEvent.VK_ESCAPE);
+                program.waitFor(1, TimeUnit.SECONDS);
+            }
+            assertTrue(program.waitFor(1, TimeUnit.SECONDS));
             assertEquals(1, program.exitValue());
             assertTrue(new String(Files.readAllBytes(log.toPath())).contains("przerwano"));
         } finally {
