@@ -285,6 +285,7 @@ public class tablica_wewn implements Serializable {
             Arrays.fill(wiersz, 1.0);
         }
         ArrayList<Integer> najlepsza = new ArrayList<>();
+        double najkrotsza = Double.POSITIVE_INFINITY;
         for (int it = 0; it < iteracje; it++) {
             ArrayList<ArrayList<Integer>> trasy = new ArrayList<>();
             for (int m = 0; m < n; m++) {
@@ -311,8 +312,9 @@ public class tablica_wewn implements Serializable {
                     feromon[trasa.get(i - 1)][trasa.get(i)] += Q / dl;
                     feromon[trasa.get(i)][trasa.get(i - 1)] += Q / dl;
                 }
-                if (najlepsza.isEmpty() || dl < dlugosc(najlepsza)) {
+                if (dl < najkrotsza) {
                     najlepsza = trasa;
+                    najkrotsza = dl;
                 }
             }
         }
