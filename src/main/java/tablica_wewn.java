@@ -190,9 +190,11 @@ public class tablica_wewn implements Serializable {
                 continue;
             }
             int nastepny = kandydaci.get(losowo ? los.nextInt(kandydaci.size()) : 0);
-            for (int k : kandydaci) {
-                if (!losowo && odleglosc(k, cel) < odleglosc(nastepny, cel)) {
-                    nastepny = k;
+            if (!losowo) {
+                for (int k : kandydaci) {
+                    if (odleglosc(k, cel) < odleglosc(nastepny, cel)) {
+                        nastepny = k;
+                    }
                 }
             }
             stos.add(nastepny);

@@ -68,7 +68,7 @@ public class OknoTest {
         return ile;
     }
 
-    private String wyjscie(Runnable akcja) {
+    static String wyjscie(Runnable akcja) {
         PrintStream stare = System.out;
         ByteArrayOutputStream bufor = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bufor, true));

@@ -5,9 +5,7 @@ import java.awt.Color;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -51,12 +49,7 @@ public class ProgramTest {
 
     @Test
     public void test_Drukuje0Do255KazdaZZerem() {
-        PrintStream stare = System.out;
-        ByteArrayOutputStream bufor = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bufor, true));
-        Program.test();
-        System.setOut(stare);
-        String[] wiersze = bufor.toString().split("\n");
+        String[] wiersze = OknoTest.wyjscie(Program::test).split("\n");
         assertEquals(256, wiersze.length);
         for (int i = 0; i < 256; i++) {
             assertEquals(i + "0", wiersze[i]);

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -108,12 +106,7 @@ public class TablicaWewnTest {
             algorytm.run();
             assertTrue(t.get_TRACE().isEmpty());
         }
-        PrintStream stare = System.out;
-        ByteArrayOutputStream bufor = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bufor, true));
-        t.print_list_drogi();
-        System.setOut(stare);
-        assertEquals("Brak trasy.\n", bufor.toString());
+        assertEquals("Brak trasy.\n", OknoTest.wyjscie(t::print_list_drogi));
     }
 
     /**
