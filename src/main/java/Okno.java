@@ -352,6 +352,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
             private JButton buton;
             private int ilosc_n = 0;
             private Okno parent;
+            private MyDispatcher dyspozytor;
                 @Override
 
 		public void actionPerformed(ActionEvent e) {
@@ -459,8 +460,10 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 			
 			KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 			// The dispatcher is registered on the current keyboard focus manager, so it sees key
-			// events of the whole application, not only this popup.
-			manager.addKeyEventDispatcher(new MyDispatcher(ilosc_n,parent,this));
+			// events of the whole application, not only this popup, until dispose() removes it.
+			dyspozytor = new MyDispatcher(ilosc_n,parent,this);
+			manager.addKeyEventDispatcher(dyspozytor);
+			setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 			setVisible(true);
 
@@ -470,6 +473,15 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 		
 			
 		}	// popupwindow
+
+		@Override
+		public void dispose() {
+			// OK, Enter and the window's close button all end here: the dispatcher stops and
+			// "Ustal n połączeń" may open a new popup.
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(dyspozytor);
+			parent.set_popup(false);
+			super.dispose();
+		}	// dispose
                 
 		private class MyDispatcher implements KeyEventDispatcher {
 			private int ilosc_n;
@@ -487,9 +499,9 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 				if (e.getID() == KeyEvent.KEY_PRESSED) {
 					
 				} else if (e.getID() == KeyEvent.KEY_RELEASED) {
-					// 10 is the key code of Enter (KeyEvent.VK_ENTER). On release, while the popup
-					// is open, it repeats the OK button path for the same four allowed values.
-					if (e.getKeyCode() == 10 && siup.isVisible()) {
+					// 10 is the key code of Enter (KeyEvent.VK_ENTER). On release it repeats the
+					// OK button path for the same four allowed values.
+					if (e.getKeyCode() == 10) {
 						try {
 							switch (Integer.parseInt(field.getText())) {
 							case 6:
@@ -667,9 +679,12 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
                }
             
         }
+        else if (this.tablica_wewnetrzna == null && (zrodlo == this.heru || zrodlo == this.slepy_zupelny || zrodlo == this.heru_opos)) {
+            JOptionPane.showMessageDialog(null, "Najpierw narysuj/wczytaj graf.", "B\u0139\u201a\u00c4\u2026d N-00-ix-LLABLER", JOptionPane.ERROR_MESSAGE);
+        }
         else if(zrodlo == this.heru) {
-            // Requires a graph in tablica_wewnetrzna. This branch and the next two have no null
-            // check or catch.
+            // Requires a graph in tablica_wewnetrzna; without one the branch above answers for
+            // this branch and the next two.
             this.tablica_wewnetrzna.algorytm_heurystyczny_1();
                      Panel.zaznacz_trase(tablica_wewnetrzna.get_TRACE());
                      
@@ -771,8 +786,8 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
                     }
         	}
                 else if(zrodlo == ustal_n){
-			// popup_open allows only one size popup at a time. Every path in the popup that
-			// accepts a value resets it to false.
+			// popup_open allows only one size popup at a time. Closing the popup in any way
+			// resets it to false, through its dispose().
 			if(!popup_open){
 				set_popup(true);
 				popup_n = new popupwindow(this);
@@ -1096,6 +1111,7 @@ public void clean() {
                         if(wynik == JOptionPane.YES_OPTION){
                                lista_przeksztalcona.remove(i); //usunięcie z listy
                                lista_punktow.remove(i);
+                               i--; // the next point has moved into place i
                                // After clearing, only the points are redrawn, from
                                // lista_przeksztalcona.
                                Panel.wyczysc(); //wyczyszczenie panelu

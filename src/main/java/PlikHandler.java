@@ -51,22 +51,25 @@ public class PlikHandler implements Serializable {
         if (wynik== JFileChooser.APPROVE_OPTION){
             String paka = zapisz.getSelectedFile().getAbsolutePath();
             System.out.println("zapis pliku o sciezce: "+paka);
-            paka = paka+".DAT";
+            if (!paka.toUpperCase().endsWith(".DAT"))
+                paka = paka+".DAT";
             System.out.println("zapis pliku o sciezce1: "+paka);
             try {
 
 
 
-                new RandomAccessFile(paka,"rw");
+                new RandomAccessFile(paka,"rw").close();
                 plik = new FileOutputStream(paka, false);
+                try {
+                    ObjectOutputStream laduj = new ObjectOutputStream(plik);
 
-                ObjectOutputStream laduj = new ObjectOutputStream(plik);
-
-                laduj.writeObject(tablica);
-                laduj.close();
-                plik.close();
+                    laduj.writeObject(tablica);
+                    laduj.close();
+                } finally {
+                    plik.close();
+                }
             } catch (IOException e){
-                System.out.println(e);
+                alert(e);
             }
         }
 
@@ -87,11 +90,14 @@ public class PlikHandler implements Serializable {
 
             try {
                 plik = new FileInputStream(filename);
-                ObjectInputStream pobierz = new ObjectInputStream(plik);
-                tablica_wewn record = (tablica_wewn) pobierz.readObject();
-                parent.setTablicaWewn(record);
-                pobierz.close();
-                plik.close();
+                try {
+                    ObjectInputStream pobierz = new ObjectInputStream(plik);
+                    tablica_wewn record = (tablica_wewn) pobierz.readObject();
+                    parent.setTablicaWewn(record);
+                    pobierz.close();
+                } finally {
+                    plik.close();
+                }
             } catch (IOException e) {
                 alert(e);
                 return false;
@@ -101,7 +107,7 @@ public class PlikHandler implements Serializable {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     public void Alert(String message) {

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -23,6 +25,7 @@ import java.util.function.Function;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -133,6 +136,11 @@ public class OknoTest {
         Dialogi.znajdz(popup, JTextField.class).setText("abc");
         assertTrue(kliknij(ok, Dialogi.opcja(JOptionPane.OK_OPTION)).get(0).contains("poprawne wartosci"));
         assertSame(graf, okno.getTablicaWewn());
+
+        // zamkniete krzyzykiem okno pozwala otworzyc nowe
+        popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING));
+        okno.ustal_n.doClick();
+        assertNotNull(ramka(JTextField.class));
     }
 
     private void enter(Component cel) throws Exception {
@@ -269,12 +277,19 @@ public class OknoTest {
     @Test
     public void zapiszIWczytaj_GrafWracaTakiJakZapisany() throws Exception {
         File katalog = Files.createTempDirectory("grafy").toFile();
+        kliknij(okno.wczytaj_graf_z_pliku, d -> {
+            Dialogi.znajdz(d, JFileChooser.class).cancelSelection();
+            return "";
+        });
+        assertNull(okno.getTablicaWewn());
         graf(15);
         okno.algorytm_slepy_1.doClick();
         tablica_wewn zapisany = okno.getTablicaWewn();
         kliknij(okno.zapisz_graf_do_pliku, Dialogi.plik(new File(katalog, "graf")));
         File plik = new File(katalog, "graf.DAT");
         assertTrue(plik.length() > 0);
+        kliknij(okno.zapisz_graf_do_pliku, Dialogi.plik(plik));
+        assertFalse(new File(katalog, "graf.DAT.DAT").exists());
 
         okno.clean.doClick();
         kliknij(okno.wczytaj_graf_z_pliku, Dialogi.plik(plik));
@@ -289,27 +304,30 @@ public class OknoTest {
         Files.write(zly.toPath(), "to nie graf".getBytes());
         kliknij(okno.wczytaj_graf_z_pliku, Dialogi.plik(zly));
         assertSame(wczytany, okno.getTablicaWewn());
-        boolean blad = false;
+        kliknij(okno.zapisz_graf_do_pliku, Dialogi.plik(new File(zly, "graf")));
+        int bledy = 0;
         for (Window w : Window.getWindows()) {
-            blad |= w.isShowing() && w instanceof JFrame && "Error".equals(((JFrame) w).getTitle());
+            bledy += w.isShowing() && w instanceof JFrame && "Error".equals(((JFrame) w).getTitle()) ? 1 : 0;
         }
-        assertTrue(blad);
+        assertEquals(2, bledy);
     }
 
     @Test
     public void mysz_LewyDodajePunkt_PrawyUsuwaGoZObuList() throws Exception {
         mysz(MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 100, 100);
+        mysz(MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 105, 100);
         mysz(MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 200, 100);
         assertEquals(Color.black.getRGB(), okno.Panel.plotno.getRGB(201, 101));
-        assertEquals(2, okno.lista_punktow.size());
+        assertEquals(3, okno.lista_punktow.size());
 
-        CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(
-                Dialogi.opcja(JOptionPane.YES_OPTION), Dialogi.opcja(JOptionPane.OK_OPTION));
+        // oba punkty przy kliknieciu, jeden po drugim na liscie, pytaja o usuniecie
+        CompletableFuture<List<String>> dialogi = Dialogi.odpowiedz(Dialogi.opcja(JOptionPane.YES_OPTION),
+                Dialogi.opcja(JOptionPane.OK_OPTION), Dialogi.opcja(JOptionPane.YES_OPTION), Dialogi.opcja(JOptionPane.OK_OPTION));
         mysz(MouseEvent.BUTTON3, InputEvent.BUTTON3_DOWN_MASK, 102, 98);
-        assertTrue(Dialogi.wynik(dialogi).get(0).contains("x: 102.0 y: 98.0"));
+        assertTrue(Dialogi.wynik(dialogi).get(2).contains("x: 102.0 y: 98.0"));
         assertEquals(1, okno.lista_punktow.size());
         assertEquals(1, okno.lista_przeksztalcona.size());
-        assertEquals(Color.white.getRGB(), okno.Panel.plotno.getRGB(101, 101));
+        assertEquals(Color.white.getRGB(), okno.Panel.plotno.getRGB(106, 101));
 
         okno.Przesuniecie(10, 0);
         assertEquals(210.0, okno.lista_przeksztalcona.get(0).getX(), 1e-9);
