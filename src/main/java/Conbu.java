@@ -6,12 +6,12 @@ import javax.swing.JButton;
 
 public class Conbu extends JButton {
 
-    private int x;
-    private boolean snorlaxOn;
+    private int kod;
+    private boolean zaznaczenieOn;
 
     public Conbu(String text, int colour, int width, int height) {
         setText(text);
-        snorlaxOn = false;
+        zaznaczenieOn = false;
         switch (colour) {
             case 1:
                 setBackground(Color.white);
@@ -32,26 +32,26 @@ public class Conbu extends JButton {
             setFont(new Font("Arial", Font.PLAIN, 4));
         // random code returned by getcod()
         Random rand = new Random();
-        x = rand.nextInt(16000);
+        kod = rand.nextInt(16000);
     }
 
-    public void snorlax_on() {
-        snorlaxOn = true;
+    public void zaznaczenie_on() {
+        zaznaczenieOn = true;
     }
 
-    public void snorlax_off() {
-        snorlaxOn = false;
+    public void zaznaczenie_off() {
+        zaznaczenieOn = false;
     }
 
-    public boolean getsnorlax() {
-        return snorlaxOn;
+    public boolean getzaznaczenie() {
+        return zaznaczenieOn;
     }
 
     public int getcod() {
-        return x;
+        return kod;
     }
 
     public int sampleMethod(int y) {
-        return x + y;
+        return kod + y;
     }
 }

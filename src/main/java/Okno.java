@@ -1199,16 +1199,16 @@ public void clean() {
                        
                        // Only cells where TT_MT is true toggle. Cells without a connection ignore
                        // clicks.
-                       if (FFFFFFF[INTERTI][INTERII].getsnorlax()) {
+                       if (FFFFFFF[INTERTI][INTERII].getzaznaczenie()) {
                            if(TT_MT[INTERTI][INTERII]) {
                            
                              PPPP.odznacz2punkty(INTERTI, INTERII);
-                               FFFFFFF[INTERTI][INTERII].snorlax_off();
+                               FFFFFFF[INTERTI][INTERII].zaznaczenie_off();
                            }
                        } else {
                           if(TT_MT[INTERTI][INTERII]) {
                               PPPP.zaznacz2punkty(INTERTI, INTERII);
-                          FFFFFFF[INTERTI][INTERII].snorlax_on();
+                          FFFFFFF[INTERTI][INTERII].zaznaczenie_on();
                           }
                        }
                    }

@@ -213,7 +213,7 @@ public class OknoTest {
             }
         }
         for (Conbu k : y) {
-            assertTrue(k.getsnorlax());
+            assertTrue(k.getzaznaczenie());
         }
     }
 
