@@ -1153,38 +1153,38 @@ public void clean() {
         Panel.zaznacz_trase(TRACE);
     }
     /**
-     * Frame with one button per cell of TT_MT, plus a header row and a header column. Clicking a
-     * cell toggles the highlight of the line between the two points it joins.
+     * Frame with one button per cell of polaczenia, plus a header row and a header column.
+     * Clicking a cell toggles the highlight of the line between the two points it joins.
      */
     private class TableConnectFrame extends JFrame implements ActionListener {
         
         public static final int SZER = 800;
         public static final int WYS = 500;
-        boolean TT_MT[][];
-        Conbu FFFFFFF[][];
-        Okno PPPP;
+        boolean polaczenia[][];
+        Conbu przyciski[][];
+        Okno parent;
         /**
          * Empty frame used only as the initial value of TBC. popup() must not be called on it,
-         * because TT_MT is null.
+         * because polaczenia is null.
          */
         public TableConnectFrame(){
             
         }
-        public TableConnectFrame(boolean TETRQ[][],Okno parent) {
-            this.TT_MT = TETRQ;
-            this.PPPP = parent;
-            // Sized [TT_MT[0].length][TT_MT.length], the same order in which nadaj_buttony fills
-            // it. Header buttons are not stored here.
-            this.FFFFFFF = new Conbu[this.TT_MT[0].length][this.TT_MT.length];
+        public TableConnectFrame(boolean polaczenia[][],Okno parent) {
+            this.polaczenia = polaczenia;
+            this.parent = parent;
+            // Sized [polaczenia[0].length][polaczenia.length], the same order in which
+            // nadaj_buttony fills it. Header buttons are not stored here.
+            this.przyciski = new Conbu[this.polaczenia[0].length][this.polaczenia.length];
             this.setSize(SZER, WYS);  
             this.setLocation(800,10);
         }
        public void popup() {
            // One extra row and one extra column hold the headers. Example: a 6x6 table gives a 7x7
            // grid of 49 buttons.
-           setLayout(new GridLayout(TT_MT[0].length+1,TT_MT.length+1));
+           setLayout(new GridLayout(polaczenia[0].length+1,polaczenia.length+1));
            setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-           nadaj_buttony(TT_MT[0].length,TT_MT.length);
+           nadaj_buttony(polaczenia[0].length,polaczenia.length);
            setVisible(true);
        }
 
@@ -1193,22 +1193,22 @@ public void clean() {
             
             JButton zrodlo = (JButton) e.getSource();
             if (DEBUG) {}
-            for (int INTERTI = 0;INTERTI<FFFFFFF[0].length;INTERTI++) {
-                for (int INTERII = 0;INTERII<FFFFFFF.length;INTERII++) {
-                   if (FFFFFFF[INTERTI][INTERII] == zrodlo) {
+            for (int wiersz = 0;wiersz<przyciski[0].length;wiersz++) {
+                for (int kolumna = 0;kolumna<przyciski.length;kolumna++) {
+                   if (przyciski[wiersz][kolumna] == zrodlo) {
                        
-                       // Only cells where TT_MT is true toggle. Cells without a connection ignore
-                       // clicks.
-                       if (FFFFFFF[INTERTI][INTERII].getzaznaczenie()) {
-                           if(TT_MT[INTERTI][INTERII]) {
+                       // Only cells where polaczenia is true toggle. Cells without a connection
+                       // ignore clicks.
+                       if (przyciski[wiersz][kolumna].getzaznaczenie()) {
+                           if(polaczenia[wiersz][kolumna]) {
                            
-                             PPPP.odznacz2punkty(INTERTI, INTERII);
-                               FFFFFFF[INTERTI][INTERII].zaznaczenie_off();
+                             parent.odznacz2punkty(wiersz, kolumna);
+                               przyciski[wiersz][kolumna].zaznaczenie_off();
                            }
                        } else {
-                          if(TT_MT[INTERTI][INTERII]) {
-                              PPPP.zaznacz2punkty(INTERTI, INTERII);
-                          FFFFFFF[INTERTI][INTERII].zaznaczenie_on();
+                          if(polaczenia[wiersz][kolumna]) {
+                              parent.zaznacz2punkty(wiersz, kolumna);
+                          przyciski[wiersz][kolumna].zaznaczenie_on();
                           }
                        }
                    }
@@ -1220,40 +1220,40 @@ public void clean() {
               * The loops start at -1, so the first row and the first column become headers
               * labelled with indices. The top-left corner is labelled "-1".
               */
-             public void nadaj_buttony(int ILTTILT,int ILILTITL) {  
-                 String YETI[][] = BOO_lean_to_string(TT_MT);
+             public void nadaj_buttony(int wiersze,int kolumny) {  
+                 String napisy[][] = boolean_to_string(polaczenia);
                  // Integer division happens before Math.round. Example: 800/6 gives 133 and 500/6
                  // gives 83.
-                 int FLORIAN = Math.round(SZER/ILILTITL);
-                 int FLORIANU = Math.round(WYS/ILTTILT);
-                 for (int INTERATOR = -1;INTERATOR<ILTTILT;INTERATOR++) {
-                     for (int INTERATORI = -1;INTERATORI<ILILTITL;INTERATORI++) {
-                         if (INTERATOR== -1) {
-                             Conbu EKRUYTS = new Conbu(Integer.toString(INTERATORI),1,FLORIAN,FLORIANU);
-                             EKRUYTS.addActionListener(this);
-                      add(EKRUYTS);
+                 int szerokosc = Math.round(SZER/kolumny);
+                 int wysokosc = Math.round(WYS/wiersze);
+                 for (int wiersz = -1;wiersz<wiersze;wiersz++) {
+                     for (int kolumna = -1;kolumna<kolumny;kolumna++) {
+                         if (wiersz== -1) {
+                             Conbu przycisk = new Conbu(Integer.toString(kolumna),1,szerokosc,wysokosc);
+                             przycisk.addActionListener(this);
+                      add(przycisk);
                              
                          } else {
-                             if (INTERATORI == -1) {
-                                 Conbu EKRUYTS = new Conbu(Integer.toString(INTERATOR),1,FLORIAN,FLORIANU);
-                                 EKRUYTS.addActionListener(this);
-                      add(EKRUYTS);
+                             if (kolumna == -1) {
+                                 Conbu przycisk = new Conbu(Integer.toString(wiersz),1,szerokosc,wysokosc);
+                                 przycisk.addActionListener(this);
+                      add(przycisk);
                                  
                              } else {
                                  
-                                 if (TT_MT[INTERATOR][INTERATORI]) {
-                                     // The second Conbu argument is 1 for headers, 2 where TT_MT
+                                 if (polaczenia[wiersz][kolumna]) {
+                                     // The second Conbu argument is 1 for headers, 2 where polaczenia
                                      // is true and 3 where it is false.
-                                     Conbu EKRUYTS = new Conbu(YETI[INTERATOR][INTERATORI],2,FLORIAN,FLORIANU);
-                                      EKRUYTS.addActionListener(this);
-                      add(EKRUYTS);
-                                        FFFFFFF[INTERATOR][INTERATORI] = EKRUYTS;
+                                     Conbu przycisk = new Conbu(napisy[wiersz][kolumna],2,szerokosc,wysokosc);
+                                      przycisk.addActionListener(this);
+                      add(przycisk);
+                                        przyciski[wiersz][kolumna] = przycisk;
                                  } else {
-                                   if (!TT_MT[INTERATOR][INTERATORI]) {
-                                     Conbu EKRUYTS = new Conbu(YETI[INTERATOR][INTERATORI],3,FLORIAN,FLORIANU);
-                                      EKRUYTS.addActionListener(this);
-                      add(EKRUYTS);
-                                      FFFFFFF[INTERATOR][INTERATORI] = EKRUYTS;
+                                   if (!polaczenia[wiersz][kolumna]) {
+                                     Conbu przycisk = new Conbu(napisy[wiersz][kolumna],3,szerokosc,wysokosc);
+                                      przycisk.addActionListener(this);
+                      add(przycisk);
+                                      przyciski[wiersz][kolumna] = przycisk;
                                  }
                              }
                          }
@@ -1264,30 +1264,30 @@ public void clean() {
         
         /**
          * true becomes "Y" and false becomes "X". Every row is assumed to have the length of row
-         * 0, and an empty outer array fails at TETRQ[0].
+         * 0, and an empty outer array fails at polaczenia[0].
          */
-        public String[][] BOO_lean_to_string(boolean TETRQ[][]) {
-           String TEMP_STRING[][] = new String[TETRQ.length][TETRQ[0].length];
-           for (int INTERATOR = 0;INTERATOR<TETRQ.length;INTERATOR++) {
-               for (int INTERATOR_X = 0;INTERATOR_X<TETRQ[0].length;INTERATOR_X++) {
+        public String[][] boolean_to_string(boolean polaczenia[][]) {
+           String napisy[][] = new String[polaczenia.length][polaczenia[0].length];
+           for (int wiersz = 0;wiersz<polaczenia.length;wiersz++) {
+               for (int kolumna = 0;kolumna<polaczenia[0].length;kolumna++) {
                    int RRTT = 0;
-                   if (TETRQ[INTERATOR][INTERATOR_X]) {
+                   if (polaczenia[wiersz][kolumna]) {
                        RRTT = 1;
                    } else {
                        RRTT = 2;
                    }
                    switch (RRTT) {
                        case 1:
-                           TEMP_STRING[INTERATOR][INTERATOR_X] = "Y";
+                           napisy[wiersz][kolumna] = "Y";
                        break;
                        case 2:
-                           TEMP_STRING[INTERATOR][INTERATOR_X] = "X";
+                           napisy[wiersz][kolumna] = "X";
                        break;
                    }
                }
            }
            
-            return TEMP_STRING;
+            return napisy;
        }     
     }
         /**
