@@ -433,8 +433,8 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 			setLocationRelativeTo(null);
 		} 
                 
-		public popupwindow(Okno parenT){
-			this.parent = parenT;
+		public popupwindow(Okno parent){
+			this.parent = parent;
 			buton = new JButton("OK");	
 			field = new JTextField();
 			label = new JLabel("Ilo\u0139\u203a\u00c4\u2021 po\u0139\u201a\u00c4\u2026cze\u0139\u201e");
@@ -468,7 +468,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 			setVisible(true);
 
 			System.out.println(parent.toString() + "   private okno popupa");
-			System.out.println(parenT.toString() + "   przekazane okno ");
+			System.out.println(parent.toString() + "   przekazane okno ");
 			System.out.println(toString() + "   konstruktor popup okna");
 		
 			
@@ -486,12 +486,12 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 		private class MyDispatcher implements KeyEventDispatcher {
 			private int ilosc_n;
 			private Okno parent;
-			private popupwindow siup;
+			private popupwindow popup;
 			private boolean opened_msg;
-			public MyDispatcher(int n,Okno parent,popupwindow parent2) {
+			public MyDispatcher(int n,Okno parent,popupwindow popup) {
 				this.ilosc_n = n;
 				this.parent = parent;
-				this.siup = parent2;
+				this.popup = popup;
 				this.opened_msg = false;
 			}
 			@Override
@@ -505,43 +505,43 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 						try {
 							switch (Integer.parseInt(field.getText())) {
 							case 6:
-								ilosc_n = Integer.parseInt(siup.field.getText());
+								ilosc_n = Integer.parseInt(popup.field.getText());
 								parent.set_ilosc_n(ilosc_n);
                                                                 parent.przygotuj_graf();
 								parent.losujgraf();
 								parent.rysuj_graf();
 								parent.set_popup(false);
-								siup.dispose();
+								popup.dispose();
 								parent.TBC_close();
 								break;
 							case 15:
-								ilosc_n = Integer.parseInt(siup.field.getText());
+								ilosc_n = Integer.parseInt(popup.field.getText());
 	                                                        parent.set_ilosc_n(ilosc_n);
                                                                 parent.przygotuj_graf();
 								parent.losujgraf();
 								parent.rysuj_graf();
 								parent.set_popup(false);
-								siup.dispose();
+								popup.dispose();
 								parent.TBC_close();
 								break;
 							case 40:
-								ilosc_n = Integer.parseInt(siup.field.getText());
+								ilosc_n = Integer.parseInt(popup.field.getText());
 								parent.set_ilosc_n(ilosc_n);
                                                                 parent.przygotuj_graf();
 								parent.losujgraf();
 								parent.rysuj_graf();
 								parent.set_popup(false);
-								siup.dispose();
+								popup.dispose();
 								parent.TBC_close();
 								break;
 							case 70:
-								ilosc_n = Integer.parseInt(siup.field.getText());
+								ilosc_n = Integer.parseInt(popup.field.getText());
 								parent.set_ilosc_n(ilosc_n);
                                                                 parent.przygotuj_graf();
 								parent.losujgraf();
 								parent.rysuj_graf();
 								parent.set_popup(false);
-								siup.dispose();
+								popup.dispose();
 								parent.TBC_close();
 								break;
 							default:
@@ -582,9 +582,9 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
             Random rand = new Random();
             // nextInt(4)+1 gives 1 to 4, one case for each graph size the popup accepts, so the
             // default branch is never reached.
-            int eeee = rand.nextInt(4)+1;
+            int wybor = rand.nextInt(4)+1;
             
-            switch (eeee) {
+            switch (wybor) {
                 
                 case 1: {
                     
@@ -632,7 +632,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
             
             try{
                 Panel.poka_numerki(tablica_wewnetrzna.getPKTLista());
-            } catch (Exception EQULIB) {
+            } catch (Exception ex) {
                 JOptionPane.showMessageDialog(null, "Brak danych", "B\u0139\u201a\u00c4\u2026d 21", JOptionPane.ERROR_MESSAGE);
             }
             
@@ -648,8 +648,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
             else {
                // The previous table frame is disposed before its reference is replaced.
                TBC_close();            
-                TableConnectFrame TABACONES =new TableConnectFrame(tablica_wewnetrzna.get_tablica_polaczen(),this);
-                TBC = TABACONES;
+                TBC = new TableConnectFrame(tablica_wewnetrzna.get_tablica_polaczen(),this);
                 TBC.popup();
             }
             
@@ -661,7 +660,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
                try {
                  this.tablica_wewnetrzna.algorytm_slepy_3();
                  this.Panel.zaznacz_trase(tablica_wewnetrzna.get_TRACE());
-               } catch(NullPointerException NULLABLER){
+               } catch(NullPointerException ex){
                    
                  JOptionPane.showMessageDialog(null, "Najpierw narysuj/wczytaj graf.", "B\u0139\u201a\u00c4\u2026d N-00-ix-LLABLER", JOptionPane.ERROR_MESSAGE);
                }
@@ -673,7 +672,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
                try {
                  this.tablica_wewnetrzna.algorytm_slepy_4();
                      Panel.zaznacz_trase(tablica_wewnetrzna.get_TRACE());
-               } catch(NullPointerException NULLABLER){
+               } catch(NullPointerException ex){
                    
                  JOptionPane.showMessageDialog(null, "Najpierw narysuj/wczytaj graf.", "B\u0139\u201a\u00c4\u2026d N-00-ix-LLABLER", JOptionPane.ERROR_MESSAGE);
                }
@@ -750,7 +749,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
                     try{
 			Panel.clean_trace(this);
 			rysuj_graf();
-                    }catch(Exception EHYGLIA){
+                    }catch(Exception ex){
                        JOptionPane.showMessageDialog(null, "", "B\u0139\u201a\u00c4\u2026d N-00-5 CNC  ", JOptionPane.ERROR_MESSAGE);  
                     }
 		}	// ifa
