@@ -73,7 +73,7 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
     public Okno(){
         
         //ustawienie wielkości okna
-        setSize(1024, 768);
+        setSize(SZER, WYS);
 
         //referencja do kontenera okna programu
         Container contents = getContentPane();
@@ -499,9 +499,9 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
 				if (e.getID() == KeyEvent.KEY_PRESSED) {
 					
 				} else if (e.getID() == KeyEvent.KEY_RELEASED) {
-					// 10 is the key code of Enter (KeyEvent.VK_ENTER). On release it repeats the
-					// OK button path for the same four allowed values.
-					if (e.getKeyCode() == 10) {
+					// On release of Enter it repeats the OK button path for the same four allowed
+					// values.
+					if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 						try {
 							switch (Integer.parseInt(field.getText())) {
 							case 6:
@@ -1290,8 +1290,7 @@ public void clean() {
        }     
     }
         /**
-         * On release of Escape (key code 27, KeyEvent.VK_ESCAPE) the JVM stops at once with status
-         * 1.
+         * On release of Escape the JVM stops at once with status 1.
          */
         private class MyDispatcher implements KeyEventDispatcher {
 			
@@ -1305,7 +1304,7 @@ public void clean() {
 				if (e.getID() == KeyEvent.KEY_PRESSED) {
 					
 				} else if (e.getID() == KeyEvent.KEY_RELEASED) {
-					if (e.getKeyCode() == 27) {
+					if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 						System.out.println("przerwano");
 						// halt skips shutdown hooks and never returns, so the flush below is never
 						// reached.
