@@ -25,9 +25,8 @@ class DrawWindowPanel extends JPanel {
 
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-        Graphics2D g2d = (Graphics2D) g;
 
-        g2d.drawImage(plotno, 0, 0, this);
+        g.drawImage(plotno, 0, 0, this);
 
 
     }
@@ -95,8 +94,7 @@ class DrawWindowPanel extends JPanel {
     }
 
     public void clean_trace(Okno okno) {
-        tablica_wewn tablica = new tablica_wewn();
-        tablica = okno.getTablicaWewn();
+        tablica_wewn tablica = okno.getTablicaWewn();
         tablica.clean_trace();
         okno.setTablicaWewn(tablica);
     }
@@ -120,25 +118,18 @@ class DrawWindowPanel extends JPanel {
 
     public void zaznacz_trase(ArrayList<Punkt> points) {
 
-        ArrayList<Punkt> pkty = points;
-        if (pkty.size() % 2 == 0) {
-            for (int i = 0; i < pkty.size() - 1; i++) {
-                linia_trasy(pkty.get(i).getX(), pkty.get(i).getY(), pkty.get(i + 1).getX(), pkty.get(i + 1).getY());
-            }
-        } else {
-            for (int i = 0; i < pkty.size() - 1; i++) {
-                linia_trasy(pkty.get(i).getX(), pkty.get(i).getY(), pkty.get(i + 1).getX(), pkty.get(i + 1).getY());
-            }
+        for (int i = 0; i < points.size() - 1; i++) {
+            linia_trasy(points.get(i).getX(), points.get(i).getY(), points.get(i + 1).getX(), points.get(i + 1).getY());
         }
     }
 
-    public void bezier(ArrayList<Punkt> lista_2) {
+    public void bezier(ArrayList<Punkt> lista_bezier) {
         Graphics2D g = (Graphics2D) plotno.getGraphics();
         g.setColor(Color.BLACK);
 
 
-        for (int i = 0; i < lista_2.size() - 1; i++) {
-            g.drawLine((int) lista_2.get(i).getX(), (int) lista_2.get(i).getY(), (int) lista_2.get(i + 1).getX(), (int) lista_2.get(i + 1).getY());
+        for (int i = 0; i < lista_bezier.size() - 1; i++) {
+            g.drawLine((int) lista_bezier.get(i).getX(), (int) lista_bezier.get(i).getY(), (int) lista_bezier.get(i + 1).getX(), (int) lista_bezier.get(i + 1).getY());
         }
         repaint();
     }

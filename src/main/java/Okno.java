@@ -334,10 +334,10 @@ class Okno extends JFrame implements ActionListener, MouseListener, MouseMotionL
             * must be loaded.
             */
            public void zaznacz2punkty(int FIRST, int SECOND) {
-            this.Panel.linia_co((Punkt) tablica_wewnetrzna.getPKTLista().get(FIRST), (Punkt) tablica_wewnetrzna.getPKTLista().get(SECOND));
+            this.Panel.linia_co(tablica_wewnetrzna.getPKTLista().get(FIRST), tablica_wewnetrzna.getPKTLista().get(SECOND));
        }
     public void odznacz2punkty(int FIRST, int SECOND) {
-        this.Panel.linia_odco((Punkt) tablica_wewnetrzna.getPKTLista().get(FIRST), (Punkt) tablica_wewnetrzna.getPKTLista().get(SECOND));
+        this.Panel.linia_odco(tablica_wewnetrzna.getPKTLista().get(FIRST), tablica_wewnetrzna.getPKTLista().get(SECOND));
     }             
 	private void dopasujSieDoZawartosci(){
 		pack();
@@ -910,12 +910,12 @@ public void clean() {
                 punkt[0]=lista_punktow.get(i).getX();
                 punkt[1]=lista_punktow.get(i).getY();
                 punkt[2]=1;
-                tmp_x = (double)(punkt[0]*j[0][0])+(double)(punkt[1]*j[1][0])+(double)(punkt[2]*j[2][0]);
-                tmp_y = (double)(punkt[0]*j[0][1])+(double)(punkt[1]*j[1][1])+(double)(punkt[2]*j[2][1]);
+                tmp_x = punkt[0]*j[0][0]+punkt[1]*j[1][0]+punkt[2]*j[2][0];
+                tmp_y = punkt[0]*j[0][1]+punkt[1]*j[1][1]+punkt[2]*j[2][1];
                 // The third column of every matrix used here is (0,0,1), so j keeps that column
                 // and this homogeneous w is always 1. That is why x and y are used without
                 // dividing by it.
-                tmp_2 = (double)(punkt[0]*j[0][2])+(double)(punkt[1]*j[1][2])+(double)(punkt[2]*j[2][2]);
+                tmp_2 = punkt[0]*j[0][2]+punkt[1]*j[1][2]+punkt[2]*j[2][2];
                 Punkt nowy = new Punkt(tmp_x,tmp_y);
                 lista_przeksztalcona.set(i, nowy);
                 // The int casts truncate toward zero, so the drawn mark can sit up to one pixel
@@ -991,9 +991,9 @@ public void clean() {
                 punkt[0]=lista_punktow.get(i).getX();
                 punkt[1]=lista_punktow.get(i).getY();
                 punkt[2]=1;
-                tmp_x = (double)(punkt[0]*j[0][0])+(double)(punkt[1]*j[1][0])+(double)(punkt[2]*j[2][0]);
-                tmp_y = (double)(punkt[0]*j[0][1])+(double)(punkt[1]*j[1][1])+(double)(punkt[2]*j[2][1]);
-                tmp = (double)(punkt[0]*j[0][2])+(double)(punkt[1]*j[1][2])+(double)(punkt[2]*j[2][2]);
+                tmp_x = punkt[0]*j[0][0]+punkt[1]*j[1][0]+punkt[2]*j[2][0];
+                tmp_y = punkt[0]*j[0][1]+punkt[1]*j[1][1]+punkt[2]*j[2][1];
+                tmp = punkt[0]*j[0][2]+punkt[1]*j[1][2]+punkt[2]*j[2][2];
                 Punkt nowy = new Punkt(tmp_x,tmp_y);
                 lista_przeksztalcona.set(i, nowy);
                 Panel.zaznacz_punkt((int)tmp_x, (int)tmp_y, 3);
@@ -1058,9 +1058,9 @@ public void clean() {
                 punkt[0]=lista_punktow.get(i).getX();
                 punkt[1]=lista_punktow.get(i).getY();
                 punkt[2]=1;
-                tmp_x = (double)(punkt[0]*j[0][0])+(double)(punkt[1]*j[1][0])+(double)(punkt[2]*j[2][0]);
-                tmp_y = (double)(punkt[0]*j[0][1])+(double)(punkt[1]*j[1][1])+(double)(punkt[2]*j[2][1]);
-                tmp = (double)(punkt[0]*j[0][2])+(double)(punkt[1]*j[1][2])+(double)(punkt[2]*j[2][2]);
+                tmp_x = punkt[0]*j[0][0]+punkt[1]*j[1][0]+punkt[2]*j[2][0];
+                tmp_y = punkt[0]*j[0][1]+punkt[1]*j[1][1]+punkt[2]*j[2][1];
+                tmp = punkt[0]*j[0][2]+punkt[1]*j[1][2]+punkt[2]*j[2][2];
                 Punkt nowy = new Punkt(tmp_x,tmp_y);
                 lista_przeksztalcona.set(i, nowy);
                 Panel.zaznacz_punkt((int)tmp_x, (int)tmp_y, 3);
@@ -1100,7 +1100,7 @@ public void clean() {
             
                 // The hit box reaches 5 px to each side with strict comparisons. Example: a click
                 // at (100,100) matches points with x and y strictly between 95 and 105.
-                double x_2 = x + (double)(5), y_2 = y + (double)(5), x_3 = x - (double)(5), y_3 = y - (double)(5);
+                double x_2 = x + 5, y_2 = y + 5, x_3 = x - 5, y_3 = y - 5;
                 
                 // Every point inside the box gets its own confirmation dialog. The dialog shows
                 // the click coordinates, not the point's. Removal touches both lists.
@@ -1190,8 +1190,7 @@ public void clean() {
         @Override
         public void actionPerformed(ActionEvent e) {
             
-            JButton zrodlo = (JButton) e.getSource();
-            if (DEBUG) {}
+            Object zrodlo = e.getSource();
             for (int wiersz = 0;wiersz<przyciski[0].length;wiersz++) {
                 for (int kolumna = 0;kolumna<przyciski.length;kolumna++) {
                    if (przyciski[wiersz][kolumna] == zrodlo) {
@@ -1269,19 +1268,10 @@ public void clean() {
            String napisy[][] = new String[polaczenia.length][polaczenia[0].length];
            for (int wiersz = 0;wiersz<polaczenia.length;wiersz++) {
                for (int kolumna = 0;kolumna<polaczenia[0].length;kolumna++) {
-                   int RRTT = 0;
                    if (polaczenia[wiersz][kolumna]) {
-                       RRTT = 1;
-                   } else {
-                       RRTT = 2;
-                   }
-                   switch (RRTT) {
-                       case 1:
                            napisy[wiersz][kolumna] = "Y";
-                       break;
-                       case 2:
+                   } else {
                            napisy[wiersz][kolumna] = "X";
-                       break;
                    }
                }
            }
