@@ -49,17 +49,17 @@ public class PlikHandler implements Serializable {
         zapisz.setCurrentDirectory(new File("."));
         int wynik = zapisz.showSaveDialog( parent );
         if (wynik== JFileChooser.APPROVE_OPTION){
-            String paka = zapisz.getSelectedFile().getAbsolutePath();
-            System.out.println("zapis pliku o sciezce: "+paka);
-            if (!paka.toUpperCase().endsWith(".DAT"))
-                paka = paka+".DAT";
-            System.out.println("zapis pliku o sciezce1: "+paka);
+            String sciezka = zapisz.getSelectedFile().getAbsolutePath();
+            System.out.println("zapis pliku o sciezce: "+sciezka);
+            if (!sciezka.toUpperCase().endsWith(".DAT"))
+                sciezka = sciezka+".DAT";
+            System.out.println("zapis pliku o sciezce1: "+sciezka);
             try {
 
 
 
-                new RandomAccessFile(paka,"rw").close();
-                plik = new FileOutputStream(paka, false);
+                new RandomAccessFile(sciezka,"rw").close();
+                plik = new FileOutputStream(sciezka, false);
                 try {
                     ObjectOutputStream laduj = new ObjectOutputStream(plik);
 
