@@ -1100,12 +1100,12 @@ public void clean() {
             
                 // The hit box reaches 5 px to each side with strict comparisons. Example: a click
                 // at (100,100) matches points with x and y strictly between 95 and 105.
-                double x_2 = x + 5, y_2 = y + 5, x_3 = x - 5, y_3 = y - 5;
+                double x_max = x + 5, y_max = y + 5, x_min = x - 5, y_min = y - 5;
                 
                 // Every point inside the box gets its own confirmation dialog. The dialog shows
                 // the click coordinates, not the point's. Removal touches both lists.
                 for(int i = 0;i<lista_przeksztalcona.size();i++){
-                    if(x_2 > lista_przeksztalcona.get(i).getX() && x_3 < lista_przeksztalcona.get(i).getX() && y_2 > lista_przeksztalcona.get(i).getY() && y_3 < lista_przeksztalcona.get(i).getY()){
+                    if(x_max > lista_przeksztalcona.get(i).getX() && x_min < lista_przeksztalcona.get(i).getX() && y_max > lista_przeksztalcona.get(i).getY() && y_min < lista_przeksztalcona.get(i).getY()){
                        wynik = JOptionPane.showConfirmDialog(null, "Czy chcesz usuna\u00c4\u2021 punkt x: "+x+" y: "+y+"?","Komunikat",JOptionPane.YES_NO_OPTION);
                         if(wynik == JOptionPane.YES_OPTION){
                                lista_przeksztalcona.remove(i); //usunięcie z listy
